@@ -33,9 +33,7 @@ public abstract class UserDataArray extends JSONArray implements UserData {
      * @throws IOException if there are errors creating the settings file
      */
     public UserDataArray(Path settingsPath) throws IOException {
-        // A bare file name has a null parent; String.valueOf turns it into "null", and mkdirs on a
-        // null parent throws.
-        this(settingsPath.getParent(), String.valueOf(settingsPath.getFileName()));
+        this(settingsPath.toAbsolutePath().getParent(), String.valueOf(settingsPath.getFileName()));
     }
 
     public UserDataArray(Path parent, String filename) throws IOException {
@@ -62,8 +60,9 @@ public abstract class UserDataArray extends JSONArray implements UserData {
     @Override
     public synchronized void readData() throws IOException, ParseException {
         try (FileReader reader = new FileReader(settingsFile)) {
-            // Elements are appended, so calling readData again on a filled array duplicates
-            // entries; a top-level object here throws ClassCastException.
+            // The file's elements replace those in memory; a top-level object here throws
+            // ClassCastException.
+            clear();
             addAll((Collection<?>) new JSONParser().parse(reader));
         }
     }

@@ -31,9 +31,7 @@ public abstract class UserDataObject extends JSONObject implements UserData {
      * @throws IOException if there are errors creating the settings file
      */
     public UserDataObject(Path settingsPath) throws IOException {
-        // A bare file name has a null parent; String.valueOf turns it into "null", and mkdirs on a
-        // null parent throws.
-        this(settingsPath.getParent(), String.valueOf(settingsPath.getFileName()));
+        this(settingsPath.toAbsolutePath().getParent(), String.valueOf(settingsPath.getFileName()));
     }
 
     public UserDataObject(Path parent, String filename) throws IOException {

@@ -3,9 +3,11 @@ package com.selbeno.UserData;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -68,5 +70,23 @@ public class UserDataArrayTest {
         recent.add("alpha");
         recent.writeData();
         assertEquals(Arrays.asList("welcome", "alpha"), new Recent(root.resolve("app/recent.json")));
+    }
+
+    @Test
+    public void readDataHoldsFileElementsOnce() throws Exception {
+        Recent recent = new Recent(file("recent.json", "[\"a\",\"b\"]"));
+        recent.readData();
+        assertEquals(Arrays.asList("a", "b"), recent);
+    }
+
+    @Test
+    public void bareFileNameOpensInWorkingFolder() throws Exception {
+        File file = new File("bare-name-array.json");
+        try {
+            new Recent(Paths.get(file.getName()));
+            assertEquals(DEFAULTS, read(file.toPath()));
+        } finally {
+            file.delete();
+        }
     }
 }

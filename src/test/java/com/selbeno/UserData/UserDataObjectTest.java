@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -99,5 +100,16 @@ public class UserDataObjectTest {
         File other = folder.newFile("export.json");
         settings.writeData(other);
         assertEquals("{\"launches\":2}", read(other.toPath()));
+    }
+
+    @Test
+    public void bareFileNameOpensInWorkingFolder() throws Exception {
+        File file = new File("bare-name-object.json");
+        try {
+            new Settings(Paths.get(file.getName()));
+            assertEquals(DEFAULTS, read(file.toPath()));
+        } finally {
+            file.delete();
+        }
     }
 }
